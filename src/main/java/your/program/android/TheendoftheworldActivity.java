@@ -1,0 +1,50 @@
+package your.program.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+public class TheendoftheworldActivity extends Activity {
+	private ImageView imageView = null;
+	private Animation alpha = null;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.main);
+		imageView = (ImageView)findViewById(R.id.imageView1);
+		// Fades the splash image from 10% to full opacity over three seconds.
+		alpha = new AlphaAnimation((float) 0.1, (float)1.0);
+		alpha.setDuration(3000);
+		imageView.setAnimation(alpha);
+		Thread t = new Thread(thread);
+		t.start();
+	}
+
+	Runnable thread = new Runnable(){
+		@Override
+		public void run() {
+			alpha.startNow();
+			try {
+				// The five-second wait outlasts the three-second fade before the countdown opens.
+				Thread.sleep(5000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			/* Start the countdown Activity after the splash */  
+		
+            Intent i = new Intent();   
+            i.setClass(TheendoftheworldActivity.this,TimeUp.class);
+            startActivity(i); 
+            
+         
+            // Finishing the splash keeps it off the back stack.
+            TheendoftheworldActivity.this.finish();  
+
+		}
+		
+	};
+}
