@@ -93,6 +93,10 @@ public class TimeUp extends Activity {
         Thread remain = new Thread(thread);
         remain.start();
     }
+    protected void onDestroy() {
+    	handler.removeCallbacks(thread);
+    	super.onDestroy();
+    }
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();

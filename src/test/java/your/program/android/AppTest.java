@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -67,12 +68,19 @@ public class AppTest {
 	}
 
 	@Test
-	public void exitMenuAndBackKeyFinish() {
-		TimeUp timeUp = Robolectric.buildActivity(TimeUp.class).setup().get();
+	public void exitMenuAndBackKeyFinish() throws Exception {
+		ActivityController<TimeUp> exit = Robolectric.buildActivity(TimeUp.class).setup();
+		TimeUp timeUp = exit.get();
+		while (!timeUp.handler.hasCallbacks(timeUp.thread)) {
+			Thread.sleep(10);
+		}
 		assertEquals("Exit", shadowOf(timeUp).getOptionsMenu().findItem(Menu.FIRST + 1).getTitle().toString());
 		shadowOf(timeUp).clickMenuItem(Menu.FIRST + 1);
 		assertTrue(timeUp.isFinishing());
 		assertNull(shadowOf(timeUp).getNextStartedActivity());
+		// Once destroyed, the countdown no longer reposts itself.
+		exit.destroy();
+		assertFalse(timeUp.handler.hasCallbacks(timeUp.thread));
 		TimeUp back = Robolectric.buildActivity(TimeUp.class).setup().get();
 		back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(back.isFinishing());
