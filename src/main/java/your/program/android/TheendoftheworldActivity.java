@@ -17,7 +17,7 @@ public class TheendoftheworldActivity extends Activity {
 		setContentView(R.layout.main);
 		imageView = (ImageView)findViewById(R.id.imageView1);
 		// Fades the splash image from 10% to full opacity over three seconds.
-		alpha = new AlphaAnimation((float) 0.1, (float)1.0);
+		alpha = new AlphaAnimation(0.1f, 1.0f);
 		alpha.setDuration(3000);
 		imageView.setAnimation(alpha);
 		Thread t = new Thread(thread);

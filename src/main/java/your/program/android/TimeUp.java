@@ -83,13 +83,13 @@ public class TimeUp extends Activity {
         day = (TextView)findViewById(R.id.days);
         Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/yzx.TTF"); 
         hour.setTypeface(typeFace);
-        hour.setTextSize((float)45.0);
+        hour.setTextSize(45.0f);
         minute.setTypeface(typeFace);
-        minute.setTextSize((float)45.0);
+        minute.setTextSize(45.0f);
         second.setTypeface(typeFace);
-        second.setTextSize((float)45.0);
+        second.setTextSize(45.0f);
         day.setTypeface(typeFace);
-        day.setTextSize((float)64.0);
+        day.setTextSize(64.0f);
         Thread remain = new Thread(thread);
         remain.start();
     }
