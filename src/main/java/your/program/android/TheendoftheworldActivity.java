@@ -20,8 +20,7 @@ public class TheendoftheworldActivity extends Activity {
 		alpha = new AlphaAnimation(0.1f, 1.0f);
 		alpha.setDuration(3000);
 		imageView.setAnimation(alpha);
-		Thread t = new Thread(thread);
-		t.start();
+		new Thread(thread).start();
 	}
 
 	Runnable thread = new Runnable(){
@@ -36,9 +35,7 @@ public class TheendoftheworldActivity extends Activity {
 			}
 			/* Start the countdown Activity after the splash */  
 		
-            Intent i = new Intent();   
-            i.setClass(TheendoftheworldActivity.this,TimeUp.class);
-            startActivity(i); 
+            startActivity(new Intent(TheendoftheworldActivity.this, TimeUp.class));
             
          
             // Finishing the splash keeps it off the back stack.

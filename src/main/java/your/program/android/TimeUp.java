@@ -90,8 +90,7 @@ public class TimeUp extends Activity {
         second.setTextSize(45.0f);
         day.setTypeface(typeFace);
         day.setTextSize(64.0f);
-        Thread remain = new Thread(thread);
-        remain.start();
+        new Thread(thread).start();
     }
     protected void onDestroy() {
     	handler.removeCallbacks(thread);
@@ -114,8 +113,7 @@ public class TimeUp extends Activity {
 			finish();
 		}
 		else {
-			Intent i = new Intent(TimeUp.this, About.class);
-			startActivity(i);
+			startActivity(new Intent(TimeUp.this, About.class));
 		}
 		return super.onOptionsItemSelected(item);
 	}
