@@ -20,10 +20,10 @@ public class TheendoftheworldActivity extends Activity {
 		alpha = new AlphaAnimation(0.1f, 1.0f);
 		alpha.setDuration(3000);
 		imageView.setAnimation(alpha);
-		new Thread(thread).start();
+		new Thread(openCountdown).start();
 	}
 
-	Runnable thread = new Runnable(){
+	Runnable openCountdown = new Runnable(){
 		@Override
 		public void run() {
 			alpha.startNow();

@@ -63,7 +63,7 @@ public class TimeUp extends Activity {
         }   
     }
     };
-    Runnable thread = new Runnable() {
+    Runnable tick = new Runnable() {
 		@Override
 		public void run() {
 			Message msg = new Message();	
@@ -71,7 +71,7 @@ public class TimeUp extends Activity {
 			handler.sendMessage(msg);	
 			// Reposts itself every second. Only the first run is on the worker thread; later runs
 			// are on the main thread that owns the handler.
-			handler.postDelayed(TimeUp.this.thread, 1000);
+			handler.postDelayed(TimeUp.this.tick, 1000);
 		}
     };
     public void onCreate(Bundle savedInstanceState) {
@@ -90,10 +90,10 @@ public class TimeUp extends Activity {
         second.setTextSize(45.0f);
         day.setTypeface(typeFace);
         day.setTextSize(64.0f);
-        new Thread(thread).start();
+        new Thread(tick).start();
     }
     protected void onDestroy() {
-    	handler.removeCallbacks(thread);
+    	handler.removeCallbacks(tick);
     	super.onDestroy();
     }
     public boolean onKeyDown(int keyCode, KeyEvent event) {

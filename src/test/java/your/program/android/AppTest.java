@@ -71,7 +71,7 @@ public class AppTest {
 	public void exitMenuAndBackKeyFinish() throws Exception {
 		ActivityController<TimeUp> exit = Robolectric.buildActivity(TimeUp.class).setup();
 		TimeUp timeUp = exit.get();
-		while (!timeUp.handler.hasCallbacks(timeUp.thread)) {
+		while (!timeUp.handler.hasCallbacks(timeUp.tick)) {
 			Thread.sleep(10);
 		}
 		assertEquals("Exit", shadowOf(timeUp).getOptionsMenu().findItem(Menu.FIRST + 1).getTitle().toString());
@@ -80,7 +80,7 @@ public class AppTest {
 		assertNull(shadowOf(timeUp).getNextStartedActivity());
 		// Once destroyed, the countdown no longer reposts itself.
 		exit.destroy();
-		assertFalse(timeUp.handler.hasCallbacks(timeUp.thread));
+		assertFalse(timeUp.handler.hasCallbacks(timeUp.tick));
 		TimeUp back = Robolectric.buildActivity(TimeUp.class).setup().get();
 		back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(back.isFinishing());
